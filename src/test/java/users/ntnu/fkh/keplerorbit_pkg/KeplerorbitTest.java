@@ -70,9 +70,15 @@ class KeplerorbitTest {
       assertEquals("different r, same v", view.comboBox.getSelectedItem());
       assertTrue(view.checkBox.isSelected() && view.checkBox2.isSelected());
       assertTrue(image(view).endsWith("pause.gif"));
-      assertEquals(500, view.traceSet.maxPoints);
     });
     assertTrue(waitFor(() -> model.t > 0.5 && view.traceSet.getNumberOfPoints(0) > 5));
+    edt(() -> {
+      for (int i = 0; i < 600; i++) {
+        model.step();
+        view.update();
+      }
+      assertEquals(500, view.traceSet.getNumberOfPoints(0));
+    });
   }
 
   @Test
