@@ -46,7 +46,7 @@ public abstract class ControlElement {
   /** Stores a new value under the variable that the property names, as a person's change. */
   protected void write(String property, Object value) {
     String variable = properties.get(property);
-    if (variable != null && !variable.contains("%") && control.isBound(variable)) control.variableChanged(variable, value);
+    if (variable != null && control.hasValue(variable)) control.variableChanged(variable, value);
   }
 
   /** Runs the action that the property holds, if any. */

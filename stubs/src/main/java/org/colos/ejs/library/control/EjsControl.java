@@ -19,6 +19,7 @@ import org.colos.ejs.library.Simulation;
 /** A map of named values, the elements that show them and the actions that the elements run. */
 public class EjsControl {
   private static final Pattern CALL = Pattern.compile("(?:(\\w+)\\.)?(\\w+)\\((?:\"([^\"]*)\")?\\)");
+  private static final Pattern QUOTED = Pattern.compile("\".*\""), PERCENT = Pattern.compile("%.+%");
   private static int defaultScreen;
   private final Map<String, Object> values = new HashMap<>();
   private final Map<String, Object> targets = new HashMap<>();
@@ -85,7 +86,7 @@ public class EjsControl {
   public void update() {
     onEventThread(() -> {
       propagateValues();
-      for (ControlElement element : new ArrayList<>(elements.values())) element.update();
+      for (ControlElement element : elements.values()) element.update();
     });
   }
 
@@ -99,16 +100,18 @@ public class EjsControl {
     update();
   }
 
-  boolean isBound(String property) { return property.matches("%.+%") || values.containsKey(property); }
+  boolean hasValue(String name) { return values.containsKey(name); }
+
+  boolean isBound(String property) { return PERCENT.matcher(property).matches() || hasValue(property); }
 
   /** A bound property's current value, a quoted text without its quotes, or else the constant as it stands. */
   Object evaluate(String property) {
-    if (property.matches("\".*\"")) return property.substring(1, property.length() - 1);
-    if (property.matches("%.+%")) {
+    if (QUOTED.matcher(property).matches()) return property.substring(1, property.length() - 1);
+    if (PERCENT.matcher(property).matches()) {
       String inner = property.substring(1, property.length() - 1);
       return inner.contains("(") ? call(inner) : values.get(inner);
     }
-    return values.containsKey(property) ? values.get(property) : property;
+    return hasValue(property) ? values.get(property) : property;
   }
 
   /** Stores a value that an element changed; while updates are on, its listeners run. */
