@@ -3,6 +3,7 @@ package users.ntnu.fkh.keplerorbit_pkg;
 import java.awt.Frame;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashSet;
 import java.util.Set;
@@ -134,7 +135,11 @@ public class keplerorbit extends AbstractModel {
     __theArguments = _ejs_args;
     __theApplet = _ejs_applet;
     NumberFormat _ejs_format = NumberFormat.getInstance();
-    if(_ejs_format instanceof DecimalFormat) ((DecimalFormat) _ejs_format).getDecimalFormatSymbols().setDecimalSeparator('.');
+    if(_ejs_format instanceof DecimalFormat) {
+      DecimalFormatSymbols _ejs_symbols = ((DecimalFormat) _ejs_format).getDecimalFormatSymbols();
+      _ejs_symbols.setDecimalSeparator('.');
+      ((DecimalFormat) _ejs_format).setDecimalFormatSymbols(_ejs_symbols);
+    }
     _simulation = new keplerorbitSimulation(_model,_ejs_viewname,_ejs_fr,_ejs_cbase,_ejs_is_main);
     _view = (keplerorbitView) _simulation.getView();
     _simulation.processArguments(_ejs_args);
