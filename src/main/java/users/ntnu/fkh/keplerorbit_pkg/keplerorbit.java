@@ -249,25 +249,20 @@ private class _ODE_evolution1 implements ODE {
     curState += _vx.length;
     System.arraycopy(_state,curState,_vy,0,_vy.length);
     curState += _vy.length;
-    double _t = _state[curState++];
-    double[] _xx = (double[]) _x;
-    double[] _yy = (double[]) _y;
-    double[] _vvx = (double[]) _vx;
-    double[] _vvy = (double[]) _vy;
     for(int _i = 0, _n = _x.length; _i<_n; ++_i) {
-      _rate[curRate++] = _vvx[_i];
+      _rate[curRate++] = _vx[_i];
     }
     for(int _i = 0, _n = _y.length; _i<_n; ++_i) {
-      _rate[curRate++] = _vvy[_i];
+      _rate[curRate++] = _vy[_i];
     }
     for(int _i = 0, _n = _vx.length; _i<_n; ++_i) {
       // As a side effect, the force is stored in fx/fy so the arrows can show it.
-      _rate[curRate++] = (fx[_i] = calF(_xx[_i],_yy[_i]))/m[_i];
+      _rate[curRate++] = (fx[_i] = calF(_x[_i],_y[_i]))/m[_i];
     }
     for(int _i = 0, _n = _vy.length; _i<_n; ++_i) {
       // The arguments are swapped on purpose. calF returns the component along its first argument,
       // so (y, x) yields the y-component.
-      _rate[curRate++] = (fy[_i] = calF(_yy[_i],_xx[_i]))/m[_i];
+      _rate[curRate++] = (fy[_i] = calF(_y[_i],_x[_i]))/m[_i];
     }
     _rate[curRate++] = 1;
   }
