@@ -44,7 +44,7 @@ public class keplerorbit extends AbstractModel {
   public double size  = range/120;
   public double size2  = size/2;
   public double stroke  = 2;
-  public double pi  = 3.141592653589793;
+  public double pi  = Math.PI;
   public int psize  = 5;
   public int npt  = 500;
   public double vscale  = 0.3;
@@ -296,7 +296,7 @@ public synchronized void reset() {
   size  = range/120;
   size2  = size/2;
   stroke  = 2;
-  pi  = 3.141592653589793;
+  pi  = Math.PI;
   psize  = 5;
   npt  = 500;
   vscale  = 0.3;
