@@ -19,20 +19,20 @@ public class keplerorbitApplet extends LauncherApplet {
     // With a parent frame, the main window is embedded as "drawingFrame". Otherwise the view opens
     // with no view name.
     if(getParentFrame()!=null && getParentFrame() instanceof Frame) {
-      _model = new keplerorbit("drawingFrame",getParentFrame(),getCodeBase(),this,(String[]) null,true); 
+      _model = new keplerorbit("drawingFrame",getParentFrame(),getCodeBase(),this,null,true); 
       _simulation = _model.getSimulation();  _view = _model.getView();
     } else {
-      _model = new keplerorbit(null,null,getCodeBase(),this,(String[]) null,true); 
+      _model = new keplerorbit(null,null,getCodeBase(),this,null,true); 
       _simulation = _model.getSimulation();  _view = _model.getView();
     }
     // Runs only after the model, simulation and view exist.
     _simulation.initEmersion();
   }
 
-  public void _reset() { ((keplerorbit) _model)._reset(); }
+  public void _reset() { _model._reset(); }
 
-  public void _initialize() { ((keplerorbit) _model)._initialize(); }
+  public void _initialize() { _model._initialize(); }
 
-  public void stop() { ((keplerorbit) _model)._onExit(); }
+  public void stop() { _model._onExit(); }
 
 }
