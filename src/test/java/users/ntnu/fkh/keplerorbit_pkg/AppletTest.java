@@ -47,6 +47,7 @@ class AppletTest {
       assertTrue(waitFor(() -> model.t > 0.5));
       applet._reset();
       assertTrue(model.t < 0.5);
+      assertTrue(waitFor(() -> model.t > 0)); // the first frame of the play shows the pause button
       edt(() -> model._view.playPauseButton.doClick());
       model.x[0] = 1;
       applet._initialize();
