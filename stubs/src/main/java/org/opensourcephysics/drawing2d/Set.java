@@ -25,7 +25,6 @@ public class Set implements DrawingPanel2D.Drawable {
   /** Told after a drag: true when the position changed, false when the size did. */
   public Consumer<Boolean> dragged;
   private int grabbed;
-  private boolean grabbedPosition;
 
   public Set(boolean arrows) { this.arrows = arrows; }
 
@@ -66,9 +65,8 @@ public class Set implements DrawingPanel2D.Drawable {
   boolean grab(DrawingPanel2D panel, Point point) {
     for (int i = numberOfElements - 1; visible && i >= 0; i--) {
       Point2D.Double a = panel.toPixel(at(x, i), at(y, i)), b = head(panel, i);
-      grabbedPosition = !arrows;
-      if (grabbedPosition ? enabledPosition && a.distance(point) <= Math.max(GRAB_PIXELS, Math.abs(b.x - a.x) / 2)
-          : enabledSize && b.distance(point) <= GRAB_PIXELS) {
+      if (arrows ? enabledSize && b.distance(point) <= GRAB_PIXELS
+          : enabledPosition && a.distance(point) <= Math.max(GRAB_PIXELS, Math.abs(b.x - a.x) / 2)) {
         grabbed = i;
         return true;
       }
@@ -77,13 +75,13 @@ public class Set implements DrawingPanel2D.Drawable {
   }
 
   void drag(Point2D.Double world) {
-    if (grabbedPosition) {
+    if (!arrows) {
       x[grabbed] = world.x;
       y[grabbed] = world.y;
     } else {
       sizeX[grabbed] = (world.x - at(x, grabbed)) / scaleX;
       sizeY[grabbed] = (world.y - at(y, grabbed)) / scaleY;
     }
-    if (dragged != null) dragged.accept(grabbedPosition);
+    if (dragged != null) dragged.accept(!arrows);
   }
 }

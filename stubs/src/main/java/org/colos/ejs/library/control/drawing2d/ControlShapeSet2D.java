@@ -20,7 +20,7 @@ public class ControlShapeSet2D extends ControlElement {
         write("sizeX", set.sizeX);
         write("sizeY", set.sizeY);
       }
-      fire(null);
+      run("_ejs_SecondAction_");
     };
   }
 
